@@ -161,7 +161,7 @@ public class Transformer {
 				} else {
 					// When x <= 0 in log mode the value has no logarithm, so it becomes
 					// Integer.MIN_VALUE, far off the left edge.
-					aiRes[0][iCnt] = -Integer.MAX_VALUE - 1;
+					aiRes[0][iCnt] = Integer.MIN_VALUE;
 				}
 			}
 		}
