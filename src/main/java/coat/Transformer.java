@@ -129,8 +129,8 @@ public class Transformer {
 		int[][] aiRes = new int[2][iLen];
 
 		// Masstabsfaktoren berechnen
-		double dWidTrans = (double)nTargetD.width / nSourceU.width;
-		double dHeiTrans = (double)nTargetD.height / nSourceU.height;
+		double dWidTrans = nTargetD.width / nSourceU.width;
+		double dHeiTrans = nTargetD.height / nSourceU.height;
 
 		if (iXTransformModus == LINEAR && iYTransformModus == LINEAR) {
 			for (int iCnt = 0; iCnt < iLen; iCnt++) {
